@@ -249,13 +249,20 @@ public class TodaysQuotesActivity extends AppCompatActivity implements View.OnCl
      * when playback ends. A null from MediaPlayer.create fails inside the try and is only logged.
      */
     private void playSound(int soundResId) {
-        if (QuotesUtils.isSoundOn(this.mContext)) {
-            MediaPlayer player = MediaPlayer.create(this.mContext, soundResId);
+        playSound(this.mContext, soundResId);
+    }
+
+    /**
+     * Also plays the taps of the other screens.
+     */
+    public static void playSound(Context mContext, int soundResId) {
+        if (QuotesUtils.isSoundOn(mContext)) {
+            MediaPlayer player = MediaPlayer.create(mContext, soundResId);
             try {
                 if (player.isPlaying()) {
                     player.stop();
                     player.release();
-                    player = MediaPlayer.create(this.mContext, soundResId);
+                    player = MediaPlayer.create(mContext, soundResId);
                 } else {
                     player.start();
                 }
@@ -301,8 +308,9 @@ public class TodaysQuotesActivity extends AppCompatActivity implements View.OnCl
                     playSound(R.raw.water);
                     return;
                 } else {
-                    // On unlike, the click goes through btnLikeQuotes' OnLikeListener, which is
-                    // registered only above API 20.
+                    // On unlike, the button is first set liked, so that its click goes through
+                    // unLiked of its OnLikeListener, which is registered only above API 20.
+                    btnLikeQuotes.setLiked(true);
                     btnLikeQuotes.performClick();
                     return;
                 }
@@ -344,7 +352,7 @@ public class TodaysQuotesActivity extends AppCompatActivity implements View.OnCl
                     public boolean onMenuItemClick(MenuItem menuItem) {
                         switch (menuItem.getItemId()) {
                             case 1:
-                                shareQuote(todayQuote.getQuote());
+                                shareQuote(mContext, todayQuote.getQuote());
                                 break;
                             case 2:
                                 // The watermark is shown only for the capture. It is hidden again
@@ -354,7 +362,7 @@ public class TodaysQuotesActivity extends AppCompatActivity implements View.OnCl
                                 }
 
                                 if (hasPermissions(mContext, requiredPermissions)) {
-                                    shareImageFromView(layoutQuotesParentView);
+                                    shareImageFromView(mContext, layoutQuotesParentView);
                                     pendingAction = "";
                                     // A shared image counts as saved for the save button's state.
                                     ivSaveQuote.setImageResource(R.drawable.ic_check_true);
@@ -488,7 +496,7 @@ public class TodaysQuotesActivity extends AppCompatActivity implements View.OnCl
         super.onPause();
     }
 
-    class SoundCompletionListener implements MediaPlayer.OnCompletionListener {
+    static class SoundCompletionListener implements MediaPlayer.OnCompletionListener {
         SoundCompletionListener() {
         }
 
@@ -573,12 +581,15 @@ public class TodaysQuotesActivity extends AppCompatActivity implements View.OnCl
         super.onResume();
     }
 
-    public void shareImageFromView(View view) {
+    /**
+     * Also shares the rows of the list screens, for their activities.
+     */
+    public static void shareImageFromView(Activity mContext, View view) {
         try {
             Bitmap bitmap = screenShot(view);
             // The file is named by the current time in milliseconds, so repeated shares do not
             // overwrite each other in the cache directory.
-            File file = new File(getCacheDir(), System.currentTimeMillis() + ".png");
+            File file = new File(mContext.getCacheDir(), System.currentTimeMillis() + ".png");
             FileOutputStream fileOutputStream = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
             fileOutputStream.flush();
@@ -589,23 +600,23 @@ public class TodaysQuotesActivity extends AppCompatActivity implements View.OnCl
             // The authority is the package name plus ".provider", and it must match the
             // FileProvider declared for the app.
             intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(mContext, mContext.getApplicationContext().getPackageName() + ".provider", file));
-            intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_text));
+            intent.putExtra(Intent.EXTRA_TEXT, mContext.getString(R.string.share_text));
             intent.setType("image/*");
             // Request code 100 is the code checked in onActivityResult.
-            startActivityForResult(Intent.createChooser(intent, this.getResources().getString(R.string.app_name)), 100);
+            mContext.startActivityForResult(Intent.createChooser(intent, mContext.getResources().getString(R.string.app_name)), 100);
             FileUtils.refreshGallery(mContext, file);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public void shareQuote(String message) {
+    public static void shareQuote(Activity mContext, String message) {
         Intent i = new Intent(Intent.ACTION_SEND);
         i.setType("text/plain");
-        i.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
+        i.putExtra(Intent.EXTRA_SUBJECT, mContext.getString(R.string.app_name));
         i.putExtra(Intent.EXTRA_TEXT, message);
         // Uses the same request code, 100, as image sharing.
-        startActivityForResult(Intent.createChooser(i, this.getResources().getString(R.string.app_name)), 100);
+        mContext.startActivityForResult(Intent.createChooser(i, mContext.getResources().getString(R.string.app_name)), 100);
     }
 
     class BackClickListener implements View.OnClickListener {

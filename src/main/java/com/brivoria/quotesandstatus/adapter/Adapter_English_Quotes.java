@@ -178,7 +178,7 @@ public class Adapter_English_Quotes extends RecyclerView.Adapter<Adapter_English
 
                     // These positions in the color list are light backgrounds that need dark text
                     if (colorIndex == 16 || colorIndex == 33 || colorIndex == 50 || colorIndex == 67 ||
-                            colorIndex == 84 || colorIndex == 101 || colorIndex == 118 || colorIndex == 137 ||
+                            colorIndex == 84 || colorIndex == 101 || colorIndex == 118 || colorIndex == 135 ||
                             colorIndex == 152 || colorIndex == 169 ||
                             colorIndex == 186 || colorIndex == 203 || colorIndex == 220 || colorIndex == 237
                             || colorIndex == 254 || colorIndex == 271
@@ -307,8 +307,10 @@ public class Adapter_English_Quotes extends RecyclerView.Adapter<Adapter_English
                         notifyItemRemoved(getAdapterPosition());
                         ((LikedQuotesActivity) mContext).refreshList();
                     } else {
-                        // Elsewhere the hidden LikeButton is clicked so that its listener updates
-                        // the model. That listener is attached only above API 20 (see setData).
+                        // Elsewhere the hidden LikeButton, set to the state before this tap, is
+                        // clicked so that its listener updates the model. That listener is attached
+                        // only above API 20 (see setData).
+                        btnLikeQuotes.setLiked(isLiked == 0);
                         btnLikeQuotes.performClick();
                     }
                     break;
@@ -425,8 +427,8 @@ public class Adapter_English_Quotes extends RecyclerView.Adapter<Adapter_English
         }
 
         /**
-         * Receives the hidden LikeButton's toggles. liked also stores 1 in the model, while
-         * unLiked writes 0 only to the database.
+         * Receives the hidden LikeButton's toggles. liked stores 1 and unLiked 0, in the database
+         * and in the model.
          */
         class LikeStateListener implements OnLikeListener {
 
@@ -442,6 +444,7 @@ public class Adapter_English_Quotes extends RecyclerView.Adapter<Adapter_English
             public void unLiked(LikeButton likeButton) {
                 tvLikeQuoteText.setText(mContext.getString(R.string.string_button_text_like));
                 new DbHelper(mContext).likeEnglishQuote(quote.getId(), 0);
+                quote.setIsLiked(0);
                 if (mContext instanceof LikedQuotesActivity) {
                     arrayList.remove(quote);
                     notifyItemRemoved(getAdapterPosition());
