@@ -322,7 +322,7 @@ public class TodaysQuotesActivity extends AppCompatActivity implements View.OnCl
                 if (hasPermissions(mContext, this.requiredPermissions)) {
                     if (!Globals.flagRemoveWm) {
                         // 0 is VISIBLE and 4 is INVISIBLE. The watermark is shown so the saved
-                        // image captures it, then hidden again after a successful save.
+                        // image captures it, then hidden again whether or not the save worked.
                         this.tvQuotesWatermark.setVisibility(0);
                     }
                     // The file name is the quote id, matching the isDownloaded check in onCreate,
@@ -330,8 +330,8 @@ public class TodaysQuotesActivity extends AppCompatActivity implements View.OnCl
                     if (FileUtils.saveImageFromView(mContext, layoutQuotesParentView, todayQuote.getId() + ".jpg")) {
                         this.ivSaveQuote.setImageResource(R.drawable.ic_check_true);
                         this.tvSaveQuote.setText(this.mContext.getString(R.string.string_button_text_saved));
-                        this.tvQuotesWatermark.setVisibility(4);
                     }
+                    this.tvQuotesWatermark.setVisibility(4);
                     this.pendingAction = "";
                     return;
                 }

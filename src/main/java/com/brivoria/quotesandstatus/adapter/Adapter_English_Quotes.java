@@ -327,8 +327,8 @@ public class Adapter_English_Quotes extends RecyclerView.Adapter<Adapter_English
                         if (isSaved) {
                             ivSaveQuote.setImageResource(R.drawable.ic_check_true);
                             tvSaveQuote.setText(mContext.getString(R.string.string_button_text_saved));
-                            tvQuotesWatermark.setVisibility(View.INVISIBLE);
                         }
+                        tvQuotesWatermark.setVisibility(View.INVISIBLE);
                     } else {
                         // Nothing is saved on this tap. The user has to tap again after granting
                         // the permissions.

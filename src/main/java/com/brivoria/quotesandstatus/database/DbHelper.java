@@ -163,6 +163,7 @@ public class DbHelper extends SQLiteOpenHelper {
                 categoriesList.add(cat);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         // This closes the helper's shared connection. The next get*Database call reopens it.
         db.close();
         return categoriesList;
@@ -193,6 +194,7 @@ public class DbHelper extends SQLiteOpenHelper {
                 quotesList.add(quotes);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return quotesList;
     }
@@ -223,6 +225,7 @@ public class DbHelper extends SQLiteOpenHelper {
                 quotesList.add(quotes);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return quotesList;
     }
