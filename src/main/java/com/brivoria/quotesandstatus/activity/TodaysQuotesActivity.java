@@ -7,6 +7,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PorterDuff;
@@ -136,19 +137,17 @@ public class TodaysQuotesActivity extends AppCompatActivity implements View.OnCl
 
     /**
      * Returns true below API 23, or when context or permissions is null. Otherwise it returns
-     * false at the first permission that is not granted (0 is PERMISSION_GRANTED).
+     * false at the first permission that is not granted.
      */
     private boolean hasPermissions(Context context, String... permissions) {
-        boolean granted = false;
-        if (Build.VERSION.SDK_INT >= 23 && context != null && permissions != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null && permissions != null) {
             for (String permission : permissions) {
-                if (ContextCompat.checkSelfPermission(context, permission) != 0) {
-                    return granted;
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                    return false;
                 }
             }
         }
-        granted = true;
-        return granted;
+        return true;
     }
 
     // Show the ad to the user.
@@ -206,7 +205,7 @@ public class TodaysQuotesActivity extends AppCompatActivity implements View.OnCl
         nativeAd.setAdListener(new NativeAdListener() {
             @Override
             public void onAdClicked(Ad ad) {
-                Log.e("TodaysQuotesActivity", "onAdClicked: ");
+                Log.e(TAG, "onAdClicked: ");
             }
 
             @Override
@@ -219,23 +218,23 @@ public class TodaysQuotesActivity extends AppCompatActivity implements View.OnCl
                 // Inflate Native Ad into Container
                 inflateAd(nativeAd);
 
-                Log.e("TodaysQuotesActivity", "onAdLoaded: ");
+                Log.e(TAG, "onAdLoaded: ");
 
             }
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                Log.e("TodaysQuotesActivity", "onError: " + adError.getErrorMessage());
+                Log.e(TAG, "onError: " + adError.getErrorMessage());
             }
 
             @Override
             public void onLoggingImpression(Ad ad) {
-                Log.e("TodaysQuotesActivity", "onLoggingImpression: ");
+                Log.e(TAG, "onLoggingImpression: ");
             }
 
             @Override
             public void onMediaDownloaded(Ad ad) {
-                Log.e("TodaysQuotesActivity", "onMediaDownloaded: " + ad);
+                Log.e(TAG, "onMediaDownloaded: " + ad);
             }
 
         });
@@ -321,9 +320,9 @@ public class TodaysQuotesActivity extends AppCompatActivity implements View.OnCl
                 playSound(R.raw.water);
                 if (hasPermissions(mContext, this.requiredPermissions)) {
                     if (!Globals.flagRemoveWm) {
-                        // 0 is VISIBLE and 4 is INVISIBLE. The watermark is shown so the saved
-                        // image captures it, then hidden again whether or not the save worked.
-                        this.tvQuotesWatermark.setVisibility(0);
+                        // The watermark is shown so the saved image captures it, then hidden again
+                        // whether or not the save worked.
+                        this.tvQuotesWatermark.setVisibility(View.VISIBLE);
                     }
                     // The file name is the quote id, matching the isDownloaded check in onCreate,
                     // so saving again targets the same name.
@@ -331,7 +330,7 @@ public class TodaysQuotesActivity extends AppCompatActivity implements View.OnCl
                         this.ivSaveQuote.setImageResource(R.drawable.ic_check_true);
                         this.tvSaveQuote.setText(this.mContext.getString(R.string.string_button_text_saved));
                     }
-                    this.tvQuotesWatermark.setVisibility(4);
+                    this.tvQuotesWatermark.setVisibility(View.INVISIBLE);
                     this.pendingAction = "";
                     return;
                 }
@@ -470,7 +469,7 @@ public class TodaysQuotesActivity extends AppCompatActivity implements View.OnCl
         // Captured as final for the listener, so likes through btnLikeQuotes always target the
         // quote loaded in this onCreate.
         final int quoteId = todayQuote.getId();
-        if (Build.VERSION.SDK_INT > 20) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
             btnLikeQuotes.setOnLikeListener(new OnLikeListener() {
                 @Override
                 public void liked(LikeButton likeButton) {
@@ -542,7 +541,7 @@ public class TodaysQuotesActivity extends AppCompatActivity implements View.OnCl
                 layoutQuotesParentView.setBackgroundColor(colors.get(newPos));
                 // Light backgrounds get dark text
                 if (newPos == 16 || newPos == 33 || newPos == 50 || newPos == 67 || newPos == 84 || newPos == 101 ||
-                        newPos == 118 || newPos == 137 || newPos == 152 || newPos == 169 || newPos == 186 || newPos == 203 ||
+                        newPos == 118 || newPos == 135 || newPos == 152 || newPos == 169 || newPos == 186 || newPos == 203 ||
                         newPos == 220 || newPos == 237 || newPos == 254 || newPos == 271 || newPos == 288 || newPos == 305 ||
                         newPos == 322 || newPos == 339 || newPos == 356 || newPos == 373 || newPos == 390 || newPos == 407 ||
                         newPos == 424 || newPos == 441 || newPos == 458 || newPos == 475 || newPos == 492 || newPos == 509 ||
