@@ -29,9 +29,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private RecyclerView rvCategories;
 
     private void findViews() {
-        btnTodaysQuote = (Button) findViewById(R.id.btn_todays_quote);
-        btnLikedQuotes = (Button) findViewById(R.id.btn_liked_quotes);
-        rvCategories = (RecyclerView) findViewById(R.id.rv_categories);
+        btnTodaysQuote = findViewById(R.id.btn_todays_quote);
+        btnLikedQuotes = findViewById(R.id.btn_liked_quotes);
+        rvCategories = findViewById(R.id.rv_categories);
     }
 
     protected void onCreate(Bundle bundle) {

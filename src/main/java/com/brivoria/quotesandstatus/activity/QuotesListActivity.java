@@ -28,9 +28,9 @@ public class QuotesListActivity extends AppCompatActivity {
     private RecyclerView rvQuotes;
 
     private void findViews() {
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
-        rvQuotes = (RecyclerView) findViewById(R.id.rv_quotes);
+        ivBack = findViewById(R.id.iv_back);
+        toolbarTitle = findViewById(R.id.toolbar_title);
+        rvQuotes = findViewById(R.id.rv_quotes);
     }
 
     protected void onCreate(Bundle bundle) {

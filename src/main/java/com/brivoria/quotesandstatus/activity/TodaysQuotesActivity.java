@@ -109,26 +109,26 @@ public class TodaysQuotesActivity extends AppCompatActivity implements View.OnCl
 
 
     private void findViews() {
-        this.quotesCardView = (CardView) findViewById(R.id.quotes_card_view);
-        this.layoutQuotesParentView = (SquareLayout) findViewById(R.id.layout_quotes_parent_view);
-        this.tvQuotesText = (AppCompatTextView) findViewById(R.id.tv_quotes_text);
-        this.tvQuotesWatermark = (TextView) findViewById(R.id.tv_quotes_watermark);
+        this.quotesCardView = findViewById(R.id.quotes_card_view);
+        this.layoutQuotesParentView = findViewById(R.id.layout_quotes_parent_view);
+        this.tvQuotesText = findViewById(R.id.tv_quotes_text);
+        this.tvQuotesWatermark = findViewById(R.id.tv_quotes_watermark);
         this.separator = findViewById(R.id.separator);
-        this.llQuoteLike = (LinearLayout) findViewById(R.id.ll_quote_like);
-        this.ivLikeQuote = (ImageView) findViewById(R.id.iv_like_quote);
-        this.tvLikeQuoteText = (TextView) findViewById(R.id.tv_like_quote_text);
-        this.llQuoteSave = (LinearLayout) findViewById(R.id.ll_quote_save);
-        this.ivSaveQuote = (ImageView) findViewById(R.id.iv_save_quote);
-        this.tvSaveQuote = (TextView) findViewById(R.id.tv_save_quote);
-        this.llCopyQuote = (LinearLayout) findViewById(R.id.ll_copy_quote);
-        this.llQuoteShare = (LinearLayout) findViewById(R.id.ll_quote_share);
-        this.adZone = (LinearLayout) findViewById(R.id.adZone);
+        this.llQuoteLike = findViewById(R.id.ll_quote_like);
+        this.ivLikeQuote = findViewById(R.id.iv_like_quote);
+        this.tvLikeQuoteText = findViewById(R.id.tv_like_quote_text);
+        this.llQuoteSave = findViewById(R.id.ll_quote_save);
+        this.ivSaveQuote = findViewById(R.id.iv_save_quote);
+        this.tvSaveQuote = findViewById(R.id.tv_save_quote);
+        this.llCopyQuote = findViewById(R.id.ll_copy_quote);
+        this.llQuoteShare = findViewById(R.id.ll_quote_share);
+        this.adZone = findViewById(R.id.adZone);
 
 
         /** Toolbar*/
-        toolbar = (LinearLayout) findViewById(R.id.toolbar);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
+        toolbar = findViewById(R.id.toolbar);
+        ivBack = findViewById(R.id.iv_back);
+        toolbarTitle = findViewById(R.id.toolbar_title);
 
         // Created in code and never added to the layout. It is driven only through performClick in
         // onClick.
@@ -156,7 +156,7 @@ public class TodaysQuotesActivity extends AppCompatActivity implements View.OnCl
         // registered.
         nativeAd.unregisterView();
         // Add the Ad view into the ad container.
-        nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+        nativeAdContainer = findViewById(R.id.native_ad_container);
         LayoutInflater inflater = LayoutInflater.from(this);
         // Inflate the Ad view.
         adView = (LinearLayout) inflater.inflate(R.layout.facebook_native, nativeAdContainer, false);
@@ -164,19 +164,19 @@ public class TodaysQuotesActivity extends AppCompatActivity implements View.OnCl
         nativeAdContainer.addView(adView);
 
         // Add the AdChoicesView
-        LinearLayout adChoicesContainer = (LinearLayout) findViewById(R.id.ad_choices_container);
+        LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
         AdChoicesView adChoicesView = new AdChoicesView(this, nativeAd, true);
         adChoicesContainer.addView(adChoicesView, 0);
 
 
         // Create native UI using the ad metadata.
-        AdIconView nativeAdIcon = (AdIconView) adView.findViewById(R.id.native_ad_icon);
-        TextView nativeAdTitle = (TextView) adView.findViewById(R.id.native_ad_title);
-        MediaView nativeAdMedia = (MediaView) adView.findViewById(R.id.native_ad_media);
-        TextView nativeAdSocialContext = (TextView) adView.findViewById(R.id.native_ad_social_context);
-        TextView nativeAdBody = (TextView) adView.findViewById(R.id.native_ad_body);
-        TextView sponsoredLabel = (TextView) adView.findViewById(R.id.native_ad_sponsored_label);
-        Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
+        AdIconView nativeAdIcon = adView.findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
+        MediaView nativeAdMedia = adView.findViewById(R.id.native_ad_media);
+        TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
+        TextView nativeAdBody = adView.findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = adView.findViewById(R.id.native_ad_sponsored_label);
+        Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
 
         // Set the Text.
         nativeAdTitle.setText(nativeAd.getAdvertiserName());
@@ -496,9 +496,6 @@ public class TodaysQuotesActivity extends AppCompatActivity implements View.OnCl
     }
 
     static class SoundCompletionListener implements MediaPlayer.OnCompletionListener {
-        SoundCompletionListener() {
-        }
-
         /**
          * Releases the player that playSound started, once playback finishes.
          */
@@ -508,9 +505,6 @@ public class TodaysQuotesActivity extends AppCompatActivity implements View.OnCl
     }
 
     class BackgroundToggleListener implements View.OnClickListener {
-        BackgroundToggleListener() {
-        }
-
         public void onClick(View view) {
             TodaysQuotesActivity.this.playSound(R.raw.all);
             // Taps alternate between a drawable background (status 0) and a solid colour (status
