@@ -361,7 +361,6 @@ public class Adapter_English_Quotes extends RecyclerView.Adapter<Adapter_English
             quote = model;
             String text = quote.getQuote();
             tvQuotesText.setText(text);
-            tvQuotesText.setText(text);
 
             if (quote.getIsLiked() == 1) {
                 ivLikeQuote.setImageResource(R.drawable.ic_favorite_red);
