@@ -511,7 +511,7 @@ public class TodaysQuotesActivity extends AppCompatActivity implements View.OnCl
             // 1). Each mode keeps its own counter, so the drawables and colours advance
             // independently.
             if (status == 0) {
-                int[] colorArray = new int[]{R.drawable.a, R.drawable.b,
+                int[] drawables = new int[]{R.drawable.a, R.drawable.b,
                         R.drawable.c, R.drawable.d, R.drawable.e, R.drawable.f, R.drawable.g, R.drawable.h,
                         R.drawable.i, R.drawable.j, R.drawable.k, R.drawable.l,
                         R.drawable.m, R.drawable.n, R.drawable.o, R.drawable.p, R.drawable.q, R.drawable.s,
@@ -519,7 +519,7 @@ public class TodaysQuotesActivity extends AppCompatActivity implements View.OnCl
 
                 // value starts at 1, so the first image tap shows R.drawable.b. With 21 entries,
                 // value 22 wraps to 22 % 21 = 1.
-                layoutQuotesParentView.setBackgroundResource(colorArray[value % colorArray.length]);
+                layoutQuotesParentView.setBackgroundResource(drawables[value % drawables.length]);
                 // Multiplying by a dark grey darkens the image, which the white text set next
                 // relies on.
                 layoutQuotesParentView.getBackground().setColorFilter(0xff413f3f, PorterDuff.Mode.MULTIPLY);
